@@ -63,6 +63,7 @@ public class AndroidManager
 	
 	public static void gameServicesSignIn()
 	{		
+		ZombieSmasher.gameServicesSignIn();
 	}
 	
 	public static void updateTopScoreLeaderboard(String idLeaderBoard, int score)

@@ -295,6 +295,7 @@ public class ZombieSmasher extends BaseGameActivity {
 	{
 		((ZombieSmasher)mContext).runOnUiThread(new Runnable(){
 			public void run(){
+				((ZombieSmasher)mContext).getApiClient().connect();
 			}
 		});
 					

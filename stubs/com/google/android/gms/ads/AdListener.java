@@ -1,0 +1,8 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the Google Mobile Ads listener (play-services-ads is not served here). */
+public abstract class AdListener {
+
+	public void onAdLoaded() {
+	}
+}
