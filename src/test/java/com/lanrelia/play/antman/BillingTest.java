@@ -13,7 +13,6 @@ import com.app.manager.BillingService;
 import com.lanrelia.antman.ZombieSmasher;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -35,17 +34,16 @@ public class BillingTest {
 	/** Records the native purchase callbacks, which live in the cocos2dcpp library. */
 	@Implements(AndroidManager.class)
 	public static class ShadowAndroidManager {
-		static final List<String> completed = new ArrayList<String>();
-		static int cancels;
+		static final List<String> calls = new ArrayList<String>();
 
 		@Implementation
 		protected static void jniOnComplete(String productId) {
-			completed.add(productId);
+			calls.add("complete " + productId);
 		}
 
 		@Implementation
 		protected static void jniOnCancel() {
-			cancels++;
+			calls.add("cancel");
 		}
 	}
 
@@ -64,8 +62,7 @@ public class BillingTest {
 
 	@Before
 	public void startGameAndBillingService() {
-		ShadowAndroidManager.completed.clear();
-		ShadowAndroidManager.cancels = 0;
+		ShadowAndroidManager.calls.clear();
 		game = Robolectric.buildActivity(ZombieSmasher.class).setup();
 		service = Robolectric.buildService(BillingService.class, shadowOf(game.get()).getNextStartedService()).create().get();
 	}
@@ -78,16 +75,14 @@ public class BillingTest {
 	@Test
 	public void unpaidPurchaseIsCancelled() {
 		buy("coins_100");
-		assertEquals(1, ShadowAndroidManager.cancels);
-		assertTrue(ShadowAndroidManager.completed.isEmpty());
+		assertEquals(List.of("cancel"), ShadowAndroidManager.calls);
 	}
 
 	@Test
 	public void paidPurchaseCompletesWithItsProduct() {
 		storeAnswers(MarketBillingService.PURCHASED);
 		buy("coins_500");
-		assertEquals(Collections.singletonList("coins_500"), ShadowAndroidManager.completed);
-		assertEquals(0, ShadowAndroidManager.cancels);
+		assertEquals(List.of("complete coins_500"), ShadowAndroidManager.calls);
 	}
 
 	@Test
@@ -100,7 +95,6 @@ public class BillingTest {
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		buy("coins_100");
 		assertEquals("Can not purchase from this device!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		assertTrue(ShadowAndroidManager.completed.isEmpty());
-		assertEquals(0, ShadowAndroidManager.cancels);
+		assertTrue(ShadowAndroidManager.calls.isEmpty());
 	}
 }
