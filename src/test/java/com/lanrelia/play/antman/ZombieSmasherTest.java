@@ -117,7 +117,7 @@ public class ZombieSmasherTest {
 
 	@Test
 	public void submitsAScoreOnlyWhileSignedIn() {
-		ZombieSmasher activity = start();
+		start();
 		AndroidManager.updateTopScoreLeaderboard("survival-7", 50);
 		assertFalse(Games.Leaderboards.getLeaderboardIntent(null, "survival-7").hasExtra("score"));
 		AndroidManager.gameServicesSignIn();
