@@ -53,7 +53,7 @@ public class ZombieSmasher extends BaseGameActivity {
 	
 	private Point getDisplaySize(final Display d)
 	{
-		if (android.os.Build.VERSION.SDK_INT >= 11)
+		if (android.os.Build.VERSION.SDK_INT >= 13)
 		{
 			return getDisplaySizeGE11(d);
 		}
@@ -350,7 +350,9 @@ public class ZombieSmasher extends BaseGameActivity {
 	public static void updateAchievement(String idAchievement, int percentage)
 	{
 		// The value is sent as a step increment, so repeated calls add up rather than set a level.
-		Games.Achievements.increment(((ZombieSmasher)mContext).getApiClient(), idAchievement, percentage /* steps */);
+		if(((ZombieSmasher)mContext).getApiClient().isConnected()){
+			Games.Achievements.increment(((ZombieSmasher)mContext).getApiClient(), idAchievement, percentage /* steps */);
+		}
 	}
 	
 	public static void showLeaderboards()
@@ -369,11 +371,14 @@ public class ZombieSmasher extends BaseGameActivity {
 	
 	public static void showAchievements()
 	{
-		((ZombieSmasher)mContext).runOnUiThread(new Runnable(){
-			public void run(){
-				((ZombieSmasher)mContext).startActivityForResult(Games.Achievements.getAchievementsIntent(((ZombieSmasher)mContext).getApiClient()), 5001);				
-			}
-		});
+		if(((ZombieSmasher)mContext).getApiClient().isConnected())
+		{
+			((ZombieSmasher)mContext).runOnUiThread(new Runnable(){
+				public void run(){
+					((ZombieSmasher)mContext).startActivityForResult(Games.Achievements.getAchievementsIntent(((ZombieSmasher)mContext).getApiClient()), 5001);				
+				}
+			});
+		}
 	}
 	
  public Handler mTransactionHandler = new Handler() 

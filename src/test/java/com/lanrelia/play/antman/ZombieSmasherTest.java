@@ -138,16 +138,21 @@ public class ZombieSmasherTest {
 	}
 
 	@Test
-	public void achievementStepsAddUp() {
+	public void achievementStepsAddUpOnlyWhileSignedIn() {
 		start();
+		ZombieSmasher.updateAchievement("smash-9", 4);
+		AndroidManager.gameServicesSignIn();
 		ZombieSmasher.updateAchievement("smash-9", 2);
 		ZombieSmasher.updateAchievement("smash-9", 3);
 		assertEquals(5, Games.Achievements.getAchievementsIntent(null).getIntExtra("smash-9", 0));
 	}
 
 	@Test
-	public void showsAchievements() {
+	public void showsAchievementsOnlyWhileSignedIn() {
 		ZombieSmasher activity = start();
+		ZombieSmasher.showAchievements();
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		AndroidManager.gameServicesSignIn();
 		ZombieSmasher.showAchievements();
 		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(5001, started.requestCode);
