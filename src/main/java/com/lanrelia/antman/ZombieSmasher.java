@@ -293,9 +293,9 @@ public class ZombieSmasher extends BaseGameActivity {
 	
 	public static void gameServicesSignIn()
 	{
-		((ZombieSmasher)mContext).runOnUiThread(new Runnable(){
+		mActivity.runOnUiThread(new Runnable(){
 			public void run(){
-				((ZombieSmasher)mContext).getApiClient().connect();
+				mActivity.getApiClient().connect();
 			}
 		});
 					
@@ -305,8 +305,8 @@ public class ZombieSmasher extends BaseGameActivity {
 	public static void updateTopScoreLeaderboard(int score, String idLeaderboard)
 	{
 		// When the client is not connected, the score is dropped and not queued.
-		if(((ZombieSmasher)mContext).getApiClient().isConnected()){
-			Games.Leaderboards.submitScore(((ZombieSmasher)mContext).getApiClient(), idLeaderboard, score);
+		if(mActivity.getApiClient().isConnected()){
+			Games.Leaderboards.submitScore(mActivity.getApiClient(), idLeaderboard, score);
 		}
 	}
 	
@@ -350,20 +350,20 @@ public class ZombieSmasher extends BaseGameActivity {
 	public static void updateAchievement(String idAchievement, int percentage)
 	{
 		// The value is sent as a step increment, so repeated calls add up rather than set a level.
-		if(((ZombieSmasher)mContext).getApiClient().isConnected()){
-			Games.Achievements.increment(((ZombieSmasher)mContext).getApiClient(), idAchievement, percentage /* steps */);
+		if(mActivity.getApiClient().isConnected()){
+			Games.Achievements.increment(mActivity.getApiClient(), idAchievement, percentage /* steps */);
 		}
 	}
 	
 	public static void showLeaderboards()
 	{		
-		if(((ZombieSmasher)mContext).getApiClient().isConnected())
+		if(mActivity.getApiClient().isConnected())
 		{
-			((ZombieSmasher)mContext).runOnUiThread(new Runnable(){
+			mActivity.runOnUiThread(new Runnable(){
 				// The id is read when the Runnable is created, on the calling thread.
-				String leaderboardId = ((ZombieSmasher)mContext).getString(R.string.leaderboard_survival);
+				String leaderboardId = mActivity.getString(R.string.leaderboard_survival);
 				public void run(){
-					((ZombieSmasher)mContext).startActivityForResult(Games.Leaderboards.getLeaderboardIntent(((ZombieSmasher)mContext).getApiClient(), leaderboardId), 5001);
+					mActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mActivity.getApiClient(), leaderboardId), 5001);
 			}
 			});
 		}
@@ -371,11 +371,11 @@ public class ZombieSmasher extends BaseGameActivity {
 	
 	public static void showAchievements()
 	{
-		if(((ZombieSmasher)mContext).getApiClient().isConnected())
+		if(mActivity.getApiClient().isConnected())
 		{
-			((ZombieSmasher)mContext).runOnUiThread(new Runnable(){
+			mActivity.runOnUiThread(new Runnable(){
 				public void run(){
-					((ZombieSmasher)mContext).startActivityForResult(Games.Achievements.getAchievementsIntent(((ZombieSmasher)mContext).getApiClient()), 5001);				
+					mActivity.startActivityForResult(Games.Achievements.getAchievementsIntent(mActivity.getApiClient()), 5001);				
 				}
 			});
 		}
