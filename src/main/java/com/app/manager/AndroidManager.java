@@ -66,10 +66,10 @@ public class AndroidManager
 		ZombieSmasher.gameServicesSignIn();
 	}
 	
-	public static void updateTopScoreLeaderboard(String idLeaderBoard, int score)
+	public static void updateTopScoreLeaderboard(String idLeaderboard, int score)
 	{
 		// ZombieSmasher takes the score first and the id second.
-		ZombieSmasher.updateTopScoreLeaderboard(score, idLeaderBoard);
+		ZombieSmasher.updateTopScoreLeaderboard(score, idLeaderboard);
 	}
 	
 	public static void showLeaderboards()

@@ -55,16 +55,16 @@ public class ZombieSmasher extends BaseGameActivity {
 	{
 		if (android.os.Build.VERSION.SDK_INT >= 13)
 		{
-			return getDisplaySizeGE11(d);
+			return getDisplaySizeGE13(d);
 		}
 		else
 		{
-			return getDisplaySizeLT11(d);
+			return getDisplaySizeLT13(d);
 		}
 	}
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-	private Point getDisplaySizeGE11(Display d)
+	private Point getDisplaySizeGE13(Display d)
 	{
 		Point p = new Point(0, 0);
 		d.getSize(p);
@@ -76,7 +76,7 @@ public class ZombieSmasher extends BaseGameActivity {
 	 * Each failure returns its own negative point. When x becomes the banner width, -1 and -2
 	 * match MATCH_PARENT and WRAP_CONTENT.
 	 */
-	private Point getDisplaySizeLT11(Display d)
+	private Point getDisplaySizeLT13(Display d)
 	{
 		try
 		{
@@ -127,11 +127,11 @@ public class ZombieSmasher extends BaseGameActivity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 	
-		int ox = getDisplaySize(getWindowManager().getDefaultDisplay()).x;
+		int displayWidth = getDisplaySize(getWindowManager().getDefaultDisplay()).x;
 		
 		RelativeLayout relativelayout = new RelativeLayout(this); 
 		// The banner is as wide as the display and pinned to the bottom of the layout.
-		RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ox, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(displayWidth, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		
 		
@@ -225,9 +225,9 @@ public class ZombieSmasher extends BaseGameActivity {
 		{
 			public void run() 
 			{
-				AlertDialog.Builder a = new AlertDialog.Builder(mContext);
+				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 				
-				a.setTitle("Error")
+				builder.setTitle("Error")
 				 .setPositiveButton("OK",new DialogInterface.OnClickListener()
 				 {
 					 @Override
@@ -237,9 +237,9 @@ public class ZombieSmasher extends BaseGameActivity {
 					 }
 				 });
 				
-				a.setMessage("Can not purchase from this device!");
-				a.setCancelable(true);
-				AlertDialog alert = a.create();
+				builder.setMessage("Can not purchase from this device!");
+				builder.setCancelable(true);
+				AlertDialog alert = builder.create();
 				alert.show();
 			}
 		});		
@@ -385,11 +385,11 @@ public class ZombieSmasher extends BaseGameActivity {
  {
      @Override
      public void handleMessage(Message msg) {
-         Log.i(TAG1, "Transaction complete");
+         Log.i(TAG, "Transaction complete");
          // Reads latestPurchase without a null check, so BillingHelper must set it before sending
          // the message.
-         Log.i(TAG1, "Transaction status: "+BillingHelper.latestPurchase.purchaseState);
-         Log.i(TAG1, "Item purchased is: "+BillingHelper.latestPurchase.productId);
+         Log.i(TAG, "Transaction status: "+BillingHelper.latestPurchase.purchaseState);
+         Log.i(TAG, "Item purchased is: "+BillingHelper.latestPurchase.productId);
        
          // A state that is neither purchased nor CANCELED reaches neither native callback.
          if (BillingHelper.latestPurchase.isPurchased()) 
@@ -403,6 +403,6 @@ public class ZombieSmasher extends BaseGameActivity {
      }
  };
 	
-	private static final String TAG1 = "BillingService";
+	private static final String TAG = "BillingService";
 	
 }
