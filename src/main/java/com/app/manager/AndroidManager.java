@@ -80,7 +80,7 @@ public class AndroidManager
 	public static void buyProduct(String productId)
 	{
 		/* PHAN MEM THANH TOAN */
-		if(BillingHelper.isBillingSupported() == true)
+		if(BillingHelper.isBillingSupported())
 			BillingHelper.requestPurchase(ZombieSmasher.mContext,productId);
 		else
 		{

@@ -53,7 +53,7 @@ public class ZombieSmasher extends BaseGameActivity {
 	
 	private Point getDisplaySize(final Display d)
 	{
-		if (android.os.Build.VERSION.SDK_INT >= 13)
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 		{
 			return getDisplaySizeGE13(d);
 		}
@@ -83,8 +83,8 @@ public class ZombieSmasher extends BaseGameActivity {
 			Method getWidth = Display.class.getMethod("getWidth");
 			Method getHeight = Display.class.getMethod("getHeight");
 			
-			return new Point(((Integer) getWidth.invoke(d, (Object[])null)).intValue(),
-					((Integer) getHeight.invoke(d, (Object[])null)).intValue());
+			return new Point(((Integer) getWidth.invoke(d)).intValue(),
+					((Integer) getHeight.invoke(d)).intValue());
 			
 		}
 		catch( NoSuchMethodException e){
@@ -104,7 +104,7 @@ public class ZombieSmasher extends BaseGameActivity {
 	
 	@Override 
 	protected void onCreate(Bundle savedInstanceState) {
-		/* Ads Admod Integration */
+		/* Ads AdMob Integration */
 		mContext = this;
 		mActivity = this;
 		// Static helpers reached from native code read these fields and fail with a null pointer
@@ -146,7 +146,7 @@ public class ZombieSmasher extends BaseGameActivity {
 		
 		adView.setBackgroundColor(android.graphics.Color.BLACK);
 		
-		adView.setBackgroundColor(/*transparent*/0);
+		adView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		
 		
 		if(relativelayout != null){
@@ -167,7 +167,7 @@ public class ZombieSmasher extends BaseGameActivity {
 		return glSurfaceView;
 	}
 	
-	/* Ads Admod Integration */
+	/* Ads AdMob Integration */
 	public static void hideAd() {
 	
 		// View changes must run on the UI thread. INVISIBLE keeps the banner's layout space.
